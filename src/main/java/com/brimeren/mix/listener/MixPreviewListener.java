@@ -1,0 +1,16 @@
+package com.brimeren.mix.listener;
+
+import android.net.Uri;
+
+import java.io.File;
+
+public interface MixPreviewListener {
+    void onMixBackClick();
+
+    void onMixEditorClick(Uri bgUri, Uri cutUri);
+
+    /**
+     * Receives the file itself rather than its Uri.
+     */
+    void onMixDeleteClick(File file);
+}

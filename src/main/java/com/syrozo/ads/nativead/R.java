@@ -1,0 +1,5 @@
+package com.syrozo.ads.nativead;
+
+public final class R {
+    private R() {}
+}
