@@ -166,7 +166,7 @@ public class MixTwoActivity extends MixActivity
             case RESULT_OK:
                 Uri resultUri = UCrop.getOutput(cropResult.mResultData);
                 AutoCutFragment.setBitmapUri(resultUri);
-                viewPager.setCurrentItem(FRAGMENT_CUT_POSITION);
+                onNextClick();
                 break;
             // The error path hides the progress bar explicitly, while the OK path leaves it to the
             // cut page.
@@ -216,7 +216,7 @@ public class MixTwoActivity extends MixActivity
                         viewPager.setCurrentItem(FRAGMENT_CROP_POSITION);
                         return null;
                     case FRAGMENT_BACKGROUND_POSITION:
-                        viewPager.setCurrentItem(FRAGMENT_BACKGROUND_POSITION);
+                        viewPager.setCurrentItem(FRAGMENT_CROP_POSITION);
                         return null;
                     case FRAGMENT_CREATION_POSITION:
                         viewPager.setCurrentItem(FRAGMENT_MAIN_POSITION);

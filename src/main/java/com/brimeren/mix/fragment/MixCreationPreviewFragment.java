@@ -1,11 +1,9 @@
 package com.brimeren.mix.fragment;
 
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,13 +78,9 @@ public class MixCreationPreviewFragment extends MixBaseFragment implements View.
         }
         // Millisecond timestamp name, so each edit gets a new file.
         File file = new File(fileDir.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
-        Uri outputUri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            outputUri = FileProvider.getUriForFile(activity, "com.auto.cut.photo.grey.koay.cutPhoto", this.file);
-        } else {
-            outputUri = Uri.fromFile(file);
-        }
-        return outputUri;
+        // uCrop writes to the output Uri's path, so this is the new file's file Uri on every SDK:
+        // a FileProvider content Uri has no such path, and this Uri never leaves the app.
+        return Uri.fromFile(file);
     }
 
     @Override
