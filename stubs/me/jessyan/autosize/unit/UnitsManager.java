@@ -1,0 +1,25 @@
+package me.jessyan.autosize.unit;
+
+/**
+ * Stand-in for AndroidAutoSize's UnitsManager, which is not served: it keeps which units adapt.
+ */
+public final class UnitsManager {
+    private boolean supportDP = true;
+    private boolean supportSP = true;
+    private Subunits supportSubunits = Subunits.NONE;
+
+    public UnitsManager setSupportDP(boolean supportDP) {
+        this.supportDP = supportDP;
+        return this;
+    }
+
+    public UnitsManager setSupportSP(boolean supportSP) {
+        this.supportSP = supportSP;
+        return this;
+    }
+
+    public UnitsManager setSupportSubunits(Subunits supportSubunits) {
+        this.supportSubunits = supportSubunits;
+        return this;
+    }
+}
