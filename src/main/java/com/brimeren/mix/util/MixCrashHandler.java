@@ -10,9 +10,14 @@ public class MixCrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private static volatile MixCrashHandler sCrashHandler;
     private Context mContext;
+    /**
+     * The default handler at the time this one was made, before App installs this one.
+     */
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     private MixCrashHandler(Context context) {
         mContext = context;
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     public static MixCrashHandler getInstance(Context context) {
@@ -30,7 +35,7 @@ public class MixCrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // Passes every exception on unchanged to the current default handler.
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(t, e);
+        // Passes every exception on unchanged to the handler that was the default before this one.
+        mDefaultHandler.uncaughtException(t, e);
     }
 }
