@@ -313,7 +313,7 @@ public class AdFetcher {
                             AdFetcher.this.notifyError(t);
                             return;
                         } else if (AdFetcher.this.listener != null) {
-                            AdFetcher.this.listener.onAdsLoaded(clickUrlAds);
+                            AdFetcher.this.listener.onAdsLoaded((List) clickUrlAds);
                         }
                     } else {
                         // An empty but non-null list resets paging and sends no callback at all.
