@@ -79,7 +79,9 @@ public class MixOneActivity extends MixActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Resumes from the current count; the count is not reset to 3.
+        // Resumes from the current count; the count is not reset to 3. A tick still queued from
+        // before the stop is dropped, so only one tick chain runs.
+        handler.removeMessages(COUNT_DOWN);
         handler.sendEmptyMessageDelayed(COUNT_DOWN, 1000);
     }
 

@@ -55,7 +55,7 @@ public class MixThreeActivity extends MixActivity implements View.OnClickListene
 
     /**
      * super is not called, so Back does not close this screen by itself. After the interstitial,
-     * MixTwoActivity starts, but this activity is not finished.
+     * MixTwoActivity starts and this activity finishes.
      */
     @Override
     public void onBackPressed() {
@@ -64,6 +64,7 @@ public class MixThreeActivity extends MixActivity implements View.OnClickListene
             public Unit invoke() {
                 Intent gallery2 = new Intent(MixThreeActivity.this, MixTwoActivity.class);
                 startActivity(gallery2);
+                finish();
                 return null;
             }
         });

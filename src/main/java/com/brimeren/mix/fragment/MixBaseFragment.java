@@ -56,6 +56,12 @@ public abstract class MixBaseFragment extends Fragment {
                 // isCanLoadData has already cleared the flag by this point, so once attached this
                 // reload runs on every visible call.
                 if (!isFirstVisibility) {
+                    if (null != nativeManager) {
+                        nativeManager.destroy();
+                    }
+                    if (null != insertManager) {
+                        insertManager.destroy();
+                    }
                     nativeManager = new BannerAD(activity);
                     insertManager = new InsertAD(activity);
                     loadAd();

@@ -107,8 +107,8 @@ public class MixCreationPreviewFragment extends MixBaseFragment implements View.
                 }
                 break;
             case R.id.delete:
-                // Delete is offered only while the file still exists on disk.
-                if (AutoPreviewListener != null && file.exists()) {
+                // Delete is offered only once a preview is set and while its file still exists.
+                if (AutoPreviewListener != null && file != null && file.exists()) {
                     AutoPreviewListener.onMixDeleteClick(file);
                 }
                 break;

@@ -130,11 +130,12 @@ public class MixDoubleImageView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawBitmap(background, backgroundSrcRect, backgroundDestRect, null);
-        canvas.save();
+        int saveCount = canvas.save();
         canvas.concat(matrix);
 
         // The outline needs at least two points. AutoGraphicPath must be set before the first
         // draw.
+        path.reset();
         if (AutoGraphicPath.size() > 1) {
             path.moveTo(AutoGraphicPath.pathX.get(0), AutoGraphicPath.pathY.get(0));
             for (int i = 1; i < AutoGraphicPath.size(); i++) {
@@ -151,6 +152,7 @@ public class MixDoubleImageView extends View {
             canvas.drawBitmap(bitmap, bitmapSrcRect, bitmapDestRect, null);
             canvas.save();
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
@@ -184,7 +186,10 @@ public class MixDoubleImageView extends View {
                 scale = preScale + (currentSpan - previousSpan) / 700;
             }
             preScale = scale;
-            // Scaling pivots on the center of strokeRect.
+            // Scaling pivots on the center of strokeRect, the outline's bounds.
+            if (AutoGraphicPath != null && AutoGraphicPath.size() > 0) {
+                strokeRect.set(AutoGraphicPath.getLeft(), AutoGraphicPath.getTop(), AutoGraphicPath.getRight(), AutoGraphicPath.getBottom());
+            }
             matrix.postScale(scale, scale, strokeRect.centerX(), strokeRect.centerY());
             invalidate();
             return true;

@@ -165,6 +165,7 @@ public class MixMarkSizeView extends View {
                 return;
             }
 
+            path.reset();
             path.moveTo(mAutoGraphicPath.pathX.get(0), mAutoGraphicPath.pathY.get(0));
             for (int i = 1; i < mAutoGraphicPath.size(); i++) {
                 path.lineTo(mAutoGraphicPath.pathX.get(i), mAutoGraphicPath.pathY.get(i));

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -58,17 +61,28 @@ public class MixCropCutTest extends PagesTestBase {
         assertEquals(3, pager.getCurrentItem());
     }
 
-    @Test
-    public void tracedOutlineReachesResultArguments() {
-        pager.setCurrentItem(4);
-        idle();
-        View markSizeView = view(4, R.id.markSizeView);
-        int[][] points = {{10, 20}, {80, 15}, {90, 70}, {30, 60}};
+    /** Traces the points with one finger and draws the view. */
+    private static void trace(View markSizeView, int[][] points) {
         for (int i = 0; i < points.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             long now = SystemClock.uptimeMillis();
             markSizeView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, points[i][0], points[i][1], 0));
         }
+        markSizeView.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void tracedOutlineReachesResultArguments() {
+        pager.setCurrentItem(4);
+        idle();
+        View markSizeView = view(4, R.id.markSizeView);
+        trace(markSizeView, new int[][]{{200, 200}, {300, 250}, {250, 300}});
+        trace(markSizeView, new int[][]{{10, 20}, {80, 15}, {90, 70}, {30, 60}});
+        markSizeView.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        // The clip holds the last outline only.
+        RectF clip = new RectF();
+        ((Path) ReflectionHelpers.getField(markSizeView, "path")).computeBounds(clip, true);
+        assertEquals(new RectF(10, 15, 90, 70), clip);
         click(4, R.id.next);
         assertEquals(5, pager.getCurrentItem());
         MixGraphicPath path = fragment(6).getArguments().getParcelable("MixGraphicPath");

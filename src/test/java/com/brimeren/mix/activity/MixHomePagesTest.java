@@ -69,6 +69,14 @@ public class MixHomePagesTest extends PagesTestBase {
 
     @Test
     public void creationsPreviewDeleteAndMissingFile() throws Exception {
+        // Delete before any preview is set does nothing.
+        pager.setCurrentItem(2);
+        idle();
+        click(2, R.id.delete);
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        idle();
+
         image(Constant.CREATION_PATH, "1.png");
         image(Constant.CREATION_PATH, "2.png");
         tapCreation(2, 0);

@@ -1,7 +1,6 @@
 package com.brimeren.mix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +51,10 @@ public class ScreensTest {
     public void privacyLinkPausesTheCountUntilRestart() {
         ActivityController<MixOneActivity> controller = Robolectric.buildActivity(MixOneActivity.class).setup();
         MixOneActivity splash = controller.get();
+        // Home and back while a tick is queued keeps one tick a second.
+        controller.pause().stop().restart().start().resume();
         second();
+        assertEquals("2", count(splash));
         splash.findViewById(R.id.privacyPolicy).performClick();
         Intent policy = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
@@ -75,7 +77,9 @@ public class ScreensTest {
         exit = Robolectric.buildActivity(MixThreeActivity.class).setup().get();
         exit.onBackPressed();
         assertEquals(MixTwoActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(exit.isFinishing());
+        assertTrue(exit.isFinishing());
+
+        exit = Robolectric.buildActivity(MixThreeActivity.class).setup().get();
         exit.findViewById(R.id.cancelIcon).performClick();
         assertEquals(MixTwoActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(exit.isFinishing());
