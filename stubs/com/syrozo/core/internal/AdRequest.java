@@ -94,11 +94,6 @@ public class AdRequest {
             }
         }
         int from = Math.min(this.offset, ads.size());
-        List<AdData> page = new ArrayList<>(ads.subList(from, Math.min(from + this.limit, ads.size())));
-        if (page.isEmpty()) {
-            this.listener.onFailure("result is null");
-        } else {
-            this.listener.onSuccess(page);
-        }
+        this.listener.onSuccess(new ArrayList<>(ads.subList(from, Math.min(from + this.limit, ads.size()))));
     }
 }

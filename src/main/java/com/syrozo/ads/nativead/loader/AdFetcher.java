@@ -259,7 +259,7 @@ public class AdFetcher {
                                     InstalledApps.getInstance((Context) AdFetcher.this.contextRef.get()).add(appInstalledPid);
                                     saveToDb = true;
                                 }
-                            } else if (i < this.requestCount) {
+                            } else if (filteredAds.size() < this.requestCount) {
                                 filteredAds.add(ad);
                             }
                         }
@@ -316,9 +316,13 @@ public class AdFetcher {
                             AdFetcher.this.listener.onAdsLoaded((List) clickUrlAds);
                         }
                     } else {
-                        // An empty but non-null list resets paging and sends no callback at all.
+                        // An empty but non-null list resets paging and is reported as no fill.
                         AdFetcher.this.offset = 0;
                         PrefsUtil.putInt((Context) AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
+                        AdError error = new AdError();
+                        error.setCode(7);
+                        error.setMessage("NO ADS FILLED");
+                        AdFetcher.this.notifyError(error);
                     }
                 } catch (Exception e) {
                     AdError err = new AdError();

@@ -38,15 +38,16 @@ public class AdLoader {
     private AdEventListener coreListener = new AdEventListener() {
         public final void onAdsLoaded(List<Ad> ads) {
             final List<Ad> mAds = ads;
-            final boolean success = true;
-            final AdError mError = null;
+            final boolean success = ads != null && ads.size() > 0;
+            final AdError mError = new AdError();
+            mError.setCode(7);
+            mError.setMessage("NO ADS FILLED");
             SdkManager.getInstance().post(new Runnable() {
                 public final void run() {
                     if (mAds != null) {
                         AdLoader.this.cachedAds.addAll(mAds);
                     }
-                    // success is true here, so an empty result with no cache hits reports neither
-                    // a load nor an error.
+                    // An empty result with no cache hits reports no fill, code 7.
                     if (AdLoader.this.cachedAds == null || AdLoader.this.cachedAds.size() <= 0) {
                         if (!success && AdLoader.this.listener != null) {
                             AdLoader.this.listener.onLoadError(mError);
