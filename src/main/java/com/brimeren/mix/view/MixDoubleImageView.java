@@ -253,7 +253,6 @@ public class MixDoubleImageView extends View {
                 }
 
 
-                path.reset();
                 List<Integer> listX = AutoGraphicPath.getXList();
                 List<Integer> listY = AutoGraphicPath.getYList();
                 // Each point shifts by the scroll distance truncated to whole pixels, so 2.7

@@ -316,13 +316,9 @@ public class AdFetcher {
                             AdFetcher.this.listener.onAdsLoaded((List) clickUrlAds);
                         }
                     } else {
-                        // An empty but non-null list resets paging and is reported as no fill.
-                        AdFetcher.this.offset = 0;
-                        PrefsUtil.putInt((Context) AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
-                        AdError error = new AdError();
-                        error.setCode(7);
-                        error.setMessage("NO ADS FILLED");
-                        AdFetcher.this.notifyError(error);
+                        // An empty but non-null list is a null result: paging restarts and no
+                        // fill (7) is reported.
+                        onFailure("result is null");
                     }
                 } catch (Exception e) {
                     AdError err = new AdError();
