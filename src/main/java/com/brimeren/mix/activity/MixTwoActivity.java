@@ -67,10 +67,10 @@ public class MixTwoActivity extends MixActivity
      * These pages are kept as fields because later callbacks pass data into them (URIs, a file,
      * arguments) just before switching to them; the other pages only need their listener.
      */
-    private MixCreationPreviewFragment AutoCreationPreviewFragment;
-    private MixCropFragment AutoCropFragment;
-    private MixCutFragment AutoCutFragment;
-    private MixCutResultFragment AutoCutResultFragment;
+    private MixCreationPreviewFragment creationPreviewFragment;
+    private MixCropFragment cropFragment;
+    private MixCutFragment cutFragment;
+    private MixCutResultFragment cutResultFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -95,28 +95,28 @@ public class MixTwoActivity extends MixActivity
         MixMainFragment mainFragment = new MixMainFragment();
         mainFragment.setMainListener(this);
         MixMyCreationFragment myCreationFragment = new MixMyCreationFragment();
-        myCreationFragment.setAutoMyCreationListener(this);
-        AutoCreationPreviewFragment = new MixCreationPreviewFragment();
-        AutoCreationPreviewFragment.setOnAutoPreviewListener(this);
-        AutoCropFragment = new MixCropFragment();
-        AutoCropFragment.setAutoCropFragmentCallBack(this);
-        AutoCutFragment = new MixCutFragment();
-        AutoCutFragment.setAutoCutListener(this);
+        myCreationFragment.setMyCreationListener(this);
+        creationPreviewFragment = new MixCreationPreviewFragment();
+        creationPreviewFragment.setOnPreviewListener(this);
+        cropFragment = new MixCropFragment();
+        cropFragment.setCropFragmentCallBack(this);
+        cutFragment = new MixCutFragment();
+        cutFragment.setCutListener(this);
         MixBackgroundFragment backgroundFragment = new MixBackgroundFragment();
         backgroundFragment.setBackgroundClickListener(this);
-        AutoCutResultFragment = new MixCutResultFragment();
-        AutoCutResultFragment.setAutoCutResultCallBack(this);
+        cutResultFragment = new MixCutResultFragment();
+        cutResultFragment.setCutResultCallBack(this);
         MixSuccessFragment successFragment = new MixSuccessFragment();
-        successFragment.setAutoSuccessCallBack(this);
+        successFragment.setSuccessCallBack(this);
         // The add order must stay in step with the FRAGMENT_*_POSITION constants: main is 0 and
         // success is 7.
         fragmentList.add(mainFragment);
         fragmentList.add(myCreationFragment);
-        fragmentList.add(AutoCreationPreviewFragment);
-        fragmentList.add(AutoCropFragment);
-        fragmentList.add(AutoCutFragment);
+        fragmentList.add(creationPreviewFragment);
+        fragmentList.add(cropFragment);
+        fragmentList.add(cutFragment);
         fragmentList.add(backgroundFragment);
-        fragmentList.add(AutoCutResultFragment);
+        fragmentList.add(cutResultFragment);
         fragmentList.add(successFragment);
         return fragmentList;
     }
@@ -129,7 +129,7 @@ public class MixTwoActivity extends MixActivity
             Bundle bundle = new Bundle();
             bundle.putString("InputUri", String.valueOf(inputUri));
             bundle.putString("OutputUri", String.valueOf(destinationUri));
-            AutoCropFragment.setUri(bundle);
+            cropFragment.setUri(bundle);
             viewPager.setCurrentItem(FRAGMENT_CROP_POSITION);
         } else {
             Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
@@ -165,7 +165,7 @@ public class MixTwoActivity extends MixActivity
         switch (cropResult.mResultCode) {
             case RESULT_OK:
                 Uri resultUri = UCrop.getOutput(cropResult.mResultData);
-                AutoCutFragment.setBitmapUri(resultUri);
+                cutFragment.setBitmapUri(resultUri);
                 onNextClick();
                 break;
             // The error path hides the progress bar explicitly, while the OK path leaves it to the
@@ -188,7 +188,7 @@ public class MixTwoActivity extends MixActivity
         // file shows a toast instead of opening the preview.
         File file = new File(path);
         if (file.exists()) {
-            AutoCreationPreviewFragment.setPreview(file);
+            creationPreviewFragment.setPreview(file);
             viewPager.setCurrentItem(FRAGMENT_PREVIEW_POSITION);
         } else {
             Toast.makeText(this, R.string.fileNotExits, Toast.LENGTH_SHORT).show();
@@ -285,7 +285,7 @@ public class MixTwoActivity extends MixActivity
                 Bundle bundle = new Bundle();
                 bundle.putString("InputUri", String.valueOf(inputUri));
                 bundle.putString("OutputUri", String.valueOf(destinationUri));
-                AutoCropFragment.setUri(bundle);
+                cropFragment.setUri(bundle);
                 viewPager.setCurrentItem(FRAGMENT_CROP_POSITION);
                 return null;
             }
@@ -302,7 +302,7 @@ public class MixTwoActivity extends MixActivity
     }
 
     @Override
-    public void onMixCutNext(Uri backgroundUri, MixGraphicPath AutoGraphicPath) {
+    public void onMixCutNext(Uri backgroundUri, MixGraphicPath graphicPath) {
         CoreApp.showThenDoSth(insertManager, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -310,8 +310,8 @@ public class MixTwoActivity extends MixActivity
                 // pager moves to the background page first.
                 Bundle bundle = new Bundle();
                 bundle.putString("uri", String.valueOf(backgroundUri));
-                bundle.putParcelable("MixGraphicPath", AutoGraphicPath);
-                AutoCutResultFragment.setArguments(bundle);
+                bundle.putParcelable("MixGraphicPath", graphicPath);
+                cutResultFragment.setArguments(bundle);
                 viewPager.setCurrentItem(FRAGMENT_BACKGROUND_POSITION);
                 return null;
             }
@@ -370,7 +370,7 @@ public class MixTwoActivity extends MixActivity
             Bundle bundle = new Bundle();
             bundle.putString("InputUri", String.valueOf(inputUri));
             bundle.putString("OutputUri", String.valueOf(destinationUri));
-            AutoCropFragment.setUri(bundle);
+            cropFragment.setUri(bundle);
             viewPager.setCurrentItem(FRAGMENT_CROP_POSITION);
         } else {
             Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();

@@ -23,12 +23,12 @@ public class MixMyCreationAdapter extends RecyclerView.Adapter<MixMyCreationAdap
 
     private Context context;
     private File[] files;
-    private MixMyCreationListener AutoMyCreationListener;
+    private MixMyCreationListener myCreationListener;
 
-    public MixMyCreationAdapter(Context context, File[] files, MixMyCreationListener autoMyCreationListener) {
+    public MixMyCreationAdapter(Context context, File[] files, MixMyCreationListener myCreationListener) {
         this.context = context;
         this.files = files;
-        AutoMyCreationListener = autoMyCreationListener;
+        this.myCreationListener = myCreationListener;
     }
 
     @NonNull
@@ -49,10 +49,10 @@ public class MixMyCreationAdapter extends RecyclerView.Adapter<MixMyCreationAdap
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AutoMyCreationListener != null) {
+                if (myCreationListener != null) {
                     // Uses the holder's position at click time, so the path matches the item
                     // currently shown in that cell.
-                    AutoMyCreationListener.onMixPictureClick(files[holder.getAdapterPosition()].getAbsolutePath());
+                    myCreationListener.onMixPictureClick(files[holder.getAdapterPosition()].getAbsolutePath());
                 }
             }
         });

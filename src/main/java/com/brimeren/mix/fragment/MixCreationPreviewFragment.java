@@ -25,7 +25,7 @@ import java.io.File;
 public class MixCreationPreviewFragment extends MixBaseFragment implements View.OnClickListener {
 
     private ImageView previewImage;
-    private MixPreviewListener AutoPreviewListener;
+    private MixPreviewListener previewListener;
     private File file;
     private Uri uri;
 
@@ -62,8 +62,8 @@ public class MixCreationPreviewFragment extends MixBaseFragment implements View.
         }
     }
 
-    public void setOnAutoPreviewListener(MixPreviewListener listener) {
-        AutoPreviewListener = listener;
+    public void setOnPreviewListener(MixPreviewListener listener) {
+        previewListener = listener;
     }
 
     private Uri getOutputUri() {
@@ -87,19 +87,19 @@ public class MixCreationPreviewFragment extends MixBaseFragment implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                if (AutoPreviewListener != null) {
-                    AutoPreviewListener.onMixBackClick();
+                if (previewListener != null) {
+                    previewListener.onMixBackClick();
                 }
                 break;
             case R.id.editor:
-                if (AutoPreviewListener != null) {
+                if (previewListener != null) {
                     // uri is only set by setPreview, so this skips the edit until a preview has
                     // been loaded.
                     if (uri != null && !TextUtils.isEmpty(String.valueOf(uri))) {
                         // The file may have been removed since it was previewed, so its existence
                         // is checked again before editing.
                         if (file.exists()) {
-                            AutoPreviewListener.onMixEditorClick(uri, getOutputUri());
+                            previewListener.onMixEditorClick(uri, getOutputUri());
                         } else {
                             Toast.makeText(activity, R.string.fileNotExits, Toast.LENGTH_SHORT).show();
                         }
@@ -108,8 +108,8 @@ public class MixCreationPreviewFragment extends MixBaseFragment implements View.
                 break;
             case R.id.delete:
                 // Delete is offered only once a preview is set and while its file still exists.
-                if (AutoPreviewListener != null && file != null && file.exists()) {
-                    AutoPreviewListener.onMixDeleteClick(file);
+                if (previewListener != null && file != null && file.exists()) {
+                    previewListener.onMixDeleteClick(file);
                 }
                 break;
         }

@@ -27,7 +27,7 @@ import com.yalantis.ucrop.view.UCropView;
 
 public class MixCropFragment extends MixBaseFragment implements View.OnClickListener {
 
-    private MixCropFragmentCallback AutoCropFragmentCallBack;
+    private MixCropFragmentCallback cropFragmentCallBack;
     private FrameLayout cropLayout;
     private UCropView uCropView;
     private Bundle bundle;
@@ -42,8 +42,8 @@ public class MixCropFragment extends MixBaseFragment implements View.OnClickList
 
     }
 
-    public void setAutoCropFragmentCallBack(MixCropFragmentCallback callBack) {
-        AutoCropFragmentCallBack = callBack;
+    public void setCropFragmentCallBack(MixCropFragmentCallback callBack) {
+        cropFragmentCallBack = callBack;
     }
 
     @Nullable
@@ -83,37 +83,37 @@ public class MixCropFragment extends MixBaseFragment implements View.OnClickList
     }
 
     private void cropAndSaveImage() {
-        AutoCropFragmentCallBack.loadingProgress(true);
+        cropFragmentCallBack.loadingProgress(true);
         // No larger than this page, so the cut page of the same size shows all of it.
         uCropView.getCropImageView().setMaxResultImageSizeX(uCropView.getWidth());
         uCropView.getCropImageView().setMaxResultImageSizeY(uCropView.getHeight());
         uCropView.getCropImageView().cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, new BitmapCropCallback() {
             @Override
             public void onBitmapCropped(@NonNull Uri resultUri, int imageWidth, int imageHeight) {
-                AutoCropFragmentCallBack.loadingProgress(false);
-                AutoCropFragmentCallBack.onCropFinish(new MixCropResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, resultUri)));
+                cropFragmentCallBack.loadingProgress(false);
+                cropFragmentCallBack.onCropFinish(new MixCropResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, resultUri)));
             }
 
             @Override
             public void onCropFailure(@NonNull Throwable t) {
-                AutoCropFragmentCallBack.loadingProgress(false);
+                cropFragmentCallBack.loadingProgress(false);
                 onCropError(t);
             }
         });
     }
 
     private void onCropError(Throwable t) {
-        AutoCropFragmentCallBack.onCropFinish(new MixCropResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, t)));
+        cropFragmentCallBack.onCropFinish(new MixCropResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, t)));
     }
 
     @Override
     public void onClick(View v) {
-        if (AutoCropFragmentCallBack == null) {
+        if (cropFragmentCallBack == null) {
             return;
         }
         switch (v.getId()) {
             case R.id.back:
-                AutoCropFragmentCallBack.onCropBackClick();
+                cropFragmentCallBack.onCropBackClick();
                 break;
             case R.id.next:
                 // With no image shown yet there is nothing to crop.

@@ -20,7 +20,7 @@ import com.brimeren.mix.view.MixMarkSizeView;
 
 public class MixCutFragment extends MixBaseFragment implements View.OnClickListener {
 
-    private MixCutListener AutoCutListener;
+    private MixCutListener cutListener;
     private MixMarkSizeView markSizeView;
     private Uri uri;
 
@@ -34,8 +34,8 @@ public class MixCutFragment extends MixBaseFragment implements View.OnClickListe
 
     }
 
-    public void setAutoCutListener(MixCutListener listener) {
-        AutoCutListener = listener;
+    public void setCutListener(MixCutListener listener) {
+        cutListener = listener;
     }
 
     @Nullable
@@ -68,16 +68,16 @@ public class MixCutFragment extends MixBaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                if (AutoCutListener != null) {
-                    AutoCutListener.onCutBack();
+                if (cutListener != null) {
+                    cutListener.onCutBack();
                 }
                 break;
             case R.id.reset:
                 markSizeView.reset();
                 break;
             case R.id.next:
-                if (AutoCutListener != null) {
-                    AutoCutListener.onMixCutNext(uri, markSizeView.getAutoGraphicPath());
+                if (cutListener != null) {
+                    cutListener.onMixCutNext(uri, markSizeView.getGraphicPath());
                 }
                 break;
         }

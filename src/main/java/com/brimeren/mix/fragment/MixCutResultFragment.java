@@ -28,7 +28,7 @@ import java.io.IOException;
 
 public class MixCutResultFragment extends MixBaseFragment implements View.OnClickListener {
 
-    private MixCutResultCallBack AutoCutResultCallBack;
+    private MixCutResultCallBack cutResultCallBack;
     private MixDoubleImageView doubleImageView;
 
     @Override
@@ -51,15 +51,15 @@ public class MixCutResultFragment extends MixBaseFragment implements View.OnClic
         doubleImageView.setBackground(BitmapFactory.decodeResource(getResources(), background));
         Bundle arguments = getArguments();
         if (arguments == null) {
-            doubleImageView.setAutoGraphicPath(new MixGraphicPath());
+            doubleImageView.setGraphicPath(new MixGraphicPath());
         } else {
-            doubleImageView.setAutoGraphicPath((MixGraphicPath) arguments.getParcelable("MixGraphicPath"));
+            doubleImageView.setGraphicPath((MixGraphicPath) arguments.getParcelable("MixGraphicPath"));
             doubleImageView.setBitmap(BitmapFactory.decodeFile(Uri.parse(arguments.getString("uri")).getPath()));
         }
     }
 
-    public void setAutoCutResultCallBack(MixCutResultCallBack callBack) {
-        AutoCutResultCallBack = callBack;
+    public void setCutResultCallBack(MixCutResultCallBack callBack) {
+        cutResultCallBack = callBack;
     }
 
     @Nullable
@@ -91,15 +91,15 @@ public class MixCutResultFragment extends MixBaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (AutoCutResultCallBack == null) {
+        if (cutResultCallBack == null) {
             return;
         }
         switch (v.getId()) {
             case R.id.back:
-                AutoCutResultCallBack.onMixResultBack();
+                cutResultCallBack.onMixResultBack();
                 break;
             case R.id.save:
-                AutoCutResultCallBack.onMixResultNext(save());
+                cutResultCallBack.onMixResultNext(save());
                 break;
         }
     }

@@ -23,7 +23,7 @@ import java.io.File;
 
 public class MixMainFragment extends MixBaseFragment implements View.OnClickListener {
 
-    private MixMainFragmentListener AutoMainListener;
+    private MixMainFragmentListener mainListener;
     /**
      * The file the camera writes, kept until its result comes back.
      */
@@ -40,7 +40,7 @@ public class MixMainFragment extends MixBaseFragment implements View.OnClickList
     }
 
     public void setMainListener(MixMainFragmentListener listener) {
-        AutoMainListener = listener;
+        mainListener = listener;
     }
 
     @Nullable
@@ -66,13 +66,13 @@ public class MixMainFragment extends MixBaseFragment implements View.OnClickList
                 photoFile = MixUtils.takePhoto(this);
                 break;
             case R.id.myCreation:
-                if (AutoMainListener != null) {
-                    AutoMainListener.onMixCreationClick();
+                if (mainListener != null) {
+                    mainListener.onMixCreationClick();
                 }
                 break;
             case R.id.privacy:
-                if (AutoMainListener != null) {
-                    AutoMainListener.onMixPrivacyPolicyClickListener();
+                if (mainListener != null) {
+                    mainListener.onMixPrivacyPolicyClickListener();
                 }
                 break;
         }
@@ -83,13 +83,13 @@ public class MixMainFragment extends MixBaseFragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or shot changes nothing; a pick without an image hands on null, which
         // the listener reports.
-        if (resultCode != Activity.RESULT_OK || AutoMainListener == null) {
+        if (resultCode != Activity.RESULT_OK || mainListener == null) {
             return;
         }
         if (requestCode == Constant.SELECT_PHOTO_REQUEST_CODE) {
-            AutoMainListener.onMixSelectPhotoListener(data == null ? null : data.getData(), MixUtils.getOutputUri());
+            mainListener.onMixSelectPhotoListener(data == null ? null : data.getData(), MixUtils.getOutputUri());
         } else if (requestCode == Constant.TAKE_PHOTO_REQUEST_CODE) {
-            AutoMainListener.onMixSelectPhotoListener(Uri.fromFile(photoFile), MixUtils.getOutputUri());
+            mainListener.onMixSelectPhotoListener(Uri.fromFile(photoFile), MixUtils.getOutputUri());
         }
     }
 }

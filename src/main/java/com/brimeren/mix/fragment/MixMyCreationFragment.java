@@ -22,7 +22,7 @@ import java.io.File;
 
 public class MixMyCreationFragment extends MixBaseFragment implements View.OnClickListener {
 
-    private MixMyCreationListener AutoMyCreationListener;
+    private MixMyCreationListener myCreationListener;
     private RecyclerView recyclerView;
 
     @Override
@@ -38,11 +38,11 @@ public class MixMyCreationFragment extends MixBaseFragment implements View.OnCli
         if (recyclerView == null) {
             return;
         }
-        recyclerView.setAdapter(new MixMyCreationAdapter(activity, new File(Constant.CREATION_PATH).listFiles(), AutoMyCreationListener));
+        recyclerView.setAdapter(new MixMyCreationAdapter(activity, new File(Constant.CREATION_PATH).listFiles(), myCreationListener));
     }
 
-    public void setAutoMyCreationListener(MixMyCreationListener listener) {
-        AutoMyCreationListener = listener;
+    public void setMyCreationListener(MixMyCreationListener listener) {
+        myCreationListener = listener;
     }
 
     @Nullable
@@ -58,8 +58,8 @@ public class MixMyCreationFragment extends MixBaseFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.back && AutoMyCreationListener != null) {
-            AutoMyCreationListener.onMixMyCreationFinish();
+        if (v.getId() == R.id.back && myCreationListener != null) {
+            myCreationListener.onMixMyCreationFinish();
         }
     }
 }

@@ -23,7 +23,7 @@ import java.io.File;
 
 public class MixSuccessFragment extends MixBaseFragment implements View.OnClickListener {
 
-    private MixSuccessCallBack AutoSuccessCallBack;
+    private MixSuccessCallBack successCallBack;
     /**
      * The file the camera writes, kept until its result comes back.
      */
@@ -39,8 +39,8 @@ public class MixSuccessFragment extends MixBaseFragment implements View.OnClickL
 
     }
 
-    public void setAutoSuccessCallBack(MixSuccessCallBack callBack) {
-        AutoSuccessCallBack = callBack;
+    public void setSuccessCallBack(MixSuccessCallBack callBack) {
+        successCallBack = callBack;
     }
 
     @Nullable
@@ -57,24 +57,24 @@ public class MixSuccessFragment extends MixBaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (AutoSuccessCallBack == null) {
+        if (successCallBack == null) {
             return;
         }
         switch (v.getId()) {
             case R.id.share:
-                AutoSuccessCallBack.onMixShare();
+                successCallBack.onMixShare();
                 break;
             case R.id.camera:
                 photoFile = MixUtils.takePhoto(this);
                 break;
             case R.id.newBackground:
-                AutoSuccessCallBack.onMixNewBackground();
+                successCallBack.onMixNewBackground();
                 break;
             case R.id.home:
-                AutoSuccessCallBack.onMixGoHome();
+                successCallBack.onMixGoHome();
                 break;
             case R.id.back:
-                AutoSuccessCallBack.onMixSuccessBack();
+                successCallBack.onMixSuccessBack();
                 break;
         }
     }
@@ -82,8 +82,8 @@ public class MixSuccessFragment extends MixBaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Constant.TAKE_PHOTO_REQUEST_CODE && resultCode == Activity.RESULT_OK && AutoSuccessCallBack != null) {
-            AutoSuccessCallBack.onMixTakePhoto(Uri.fromFile(photoFile), MixUtils.getOutputUri());
+        if (requestCode == Constant.TAKE_PHOTO_REQUEST_CODE && resultCode == Activity.RESULT_OK && successCallBack != null) {
+            successCallBack.onMixTakePhoto(Uri.fromFile(photoFile), MixUtils.getOutputUri());
         }
     }
 }

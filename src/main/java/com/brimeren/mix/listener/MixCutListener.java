@@ -9,7 +9,7 @@ public interface MixCutListener {
     /**
      * Passes the chosen image together with the outline traced on it.
      */
-    void onMixCutNext(Uri uri, MixGraphicPath autoGraphicPath);
+    void onMixCutNext(Uri uri, MixGraphicPath graphicPath);
 
     void onCutBack();
 }

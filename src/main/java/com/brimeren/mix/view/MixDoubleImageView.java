@@ -40,7 +40,7 @@ public class MixDoubleImageView extends View {
     private GestureDetector mGestureDetector;
 
     //抠图路径
-    private MixGraphicPath AutoGraphicPath;
+    private MixGraphicPath graphicPath;
     private Rect strokeRect;
 
     //需要显示的图片
@@ -84,8 +84,8 @@ public class MixDoubleImageView extends View {
         bitmapDestRect.set(left, top, left + width, top + height);
     }
 
-    public void setAutoGraphicPath(MixGraphicPath autoGraphicPath) {
-        AutoGraphicPath = autoGraphicPath;
+    public void setGraphicPath(MixGraphicPath graphicPath) {
+        this.graphicPath = graphicPath;
     }
 
     private void init() {
@@ -133,13 +133,13 @@ public class MixDoubleImageView extends View {
         int saveCount = canvas.save();
         canvas.concat(matrix);
 
-        // The outline needs at least two points. AutoGraphicPath must be set before the first
+        // The outline needs at least two points. graphicPath must be set before the first
         // draw.
         path.reset();
-        if (AutoGraphicPath.size() > 1) {
-            path.moveTo(AutoGraphicPath.pathX.get(0), AutoGraphicPath.pathY.get(0));
-            for (int i = 1; i < AutoGraphicPath.size(); i++) {
-                path.lineTo(AutoGraphicPath.pathX.get(i), AutoGraphicPath.pathY.get(i));
+        if (graphicPath.size() > 1) {
+            path.moveTo(graphicPath.pathX.get(0), graphicPath.pathY.get(0));
+            for (int i = 1; i < graphicPath.size(); i++) {
+                path.lineTo(graphicPath.pathX.get(i), graphicPath.pathY.get(i));
             }
         }
 
@@ -187,8 +187,8 @@ public class MixDoubleImageView extends View {
             }
             preScale = scale;
             // Scaling pivots on the center of strokeRect, the outline's bounds.
-            if (AutoGraphicPath != null && AutoGraphicPath.size() > 0) {
-                strokeRect.set(AutoGraphicPath.getLeft(), AutoGraphicPath.getTop(), AutoGraphicPath.getRight(), AutoGraphicPath.getBottom());
+            if (graphicPath != null && graphicPath.size() > 0) {
+                strokeRect.set(graphicPath.getLeft(), graphicPath.getTop(), graphicPath.getRight(), graphicPath.getBottom());
             }
             matrix.postScale(scale, scale, strokeRect.centerX(), strokeRect.centerY());
             invalidate();
@@ -208,7 +208,7 @@ public class MixDoubleImageView extends View {
             }
 
             // Without an outline, the bitmap itself is dragged and clamped inside the view.
-            if (AutoGraphicPath == null || AutoGraphicPath.size() == 0) {
+            if (graphicPath == null || graphicPath.size() == 0) {
 
                 left -= distanceX;
                 top -= distanceY;
@@ -234,30 +234,30 @@ public class MixDoubleImageView extends View {
                 bitmapDestRect.set(left, top, left + bitmap.getWidth(), top + bitmap.getHeight());
             } else {
                 //Keep the cut-out path inside the view
-                if (AutoGraphicPath.getLeft() - distanceX <= 0) {
+                if (graphicPath.getLeft() - distanceX <= 0) {
                     // A move that would put any edge on or past the border is dropped whole, not
                     // shortened.
                     return true;
                 }
 
-                if (AutoGraphicPath.getTop() - distanceY <= 0) {
+                if (graphicPath.getTop() - distanceY <= 0) {
                     return true;
                 }
 
-                if (AutoGraphicPath.getRight() - distanceX >= getWidth()) {
+                if (graphicPath.getRight() - distanceX >= getWidth()) {
                     return true;
                 }
 
-                if (AutoGraphicPath.getBottom() - distanceY >= getHeight()) {
+                if (graphicPath.getBottom() - distanceY >= getHeight()) {
                     return true;
                 }
 
 
-                List<Integer> listX = AutoGraphicPath.getXList();
-                List<Integer> listY = AutoGraphicPath.getYList();
+                List<Integer> listX = graphicPath.getXList();
+                List<Integer> listY = graphicPath.getYList();
                 // Each point shifts by the scroll distance truncated to whole pixels, so 2.7
                 // becomes 2.
-                for (int i = 0; i < AutoGraphicPath.size(); i++) {
+                for (int i = 0; i < graphicPath.size(); i++) {
                     int x = listX.get(i);
                     int y = listY.get(i);
                     x -= (int) distanceX;

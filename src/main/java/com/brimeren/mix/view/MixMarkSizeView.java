@@ -47,7 +47,7 @@ public class MixMarkSizeView extends View {
     private int strokeWidth = MixViewUtil.dp2px(DEFAULT_STROKE_WIDTH);
 
     private Bitmap backgroundBitmap;
-    private MixGraphicPath mAutoGraphicPath;
+    private MixGraphicPath mGraphicPath;
     private Path path;
     private Rect clipSrcRect;
     private Rect clipDestRect;
@@ -99,15 +99,15 @@ public class MixMarkSizeView extends View {
         options.inScaled = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.main_pic, options);
-        mAutoGraphicPath = new MixGraphicPath();
+        mGraphicPath = new MixGraphicPath();
         path = new Path();
         clipSrcRect = new Rect();
         clipDestRect = new Rect();
         layerIdList = new ArrayList<>();
     }
 
-    public MixGraphicPath getAutoGraphicPath() {
-        return mAutoGraphicPath;
+    public MixGraphicPath getGraphicPath() {
+        return mGraphicPath;
     }
 
     @Override
@@ -121,11 +121,11 @@ public class MixMarkSizeView extends View {
             case MotionEvent.ACTION_DOWN:
                 // A new touch discards the previous trace.
                 isUp = false;
-                mAutoGraphicPath.clear();
-                mAutoGraphicPath.addPath(x, y);
+                mGraphicPath.clear();
+                mGraphicPath.addPath(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
-                mAutoGraphicPath.addPath(x, y);
+                mGraphicPath.addPath(x, y);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // Cancel ends the trace without adding a final point.
@@ -133,7 +133,7 @@ public class MixMarkSizeView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 isUp = true;
-                mAutoGraphicPath.addPath(x, y);
+                mGraphicPath.addPath(x, y);
                 invalidate();
                 break;
         }
@@ -161,14 +161,14 @@ public class MixMarkSizeView extends View {
         layerIdList.add(layerId);
         if (isUp) {
             // Fewer than two points form no line or outline, so only the bitmap is drawn.
-            if (mAutoGraphicPath.size() <= 1) {
+            if (mGraphicPath.size() <= 1) {
                 return;
             }
 
             path.reset();
-            path.moveTo(mAutoGraphicPath.pathX.get(0), mAutoGraphicPath.pathY.get(0));
-            for (int i = 1; i < mAutoGraphicPath.size(); i++) {
-                path.lineTo(mAutoGraphicPath.pathX.get(i), mAutoGraphicPath.pathY.get(i));
+            path.moveTo(mGraphicPath.pathX.get(0), mGraphicPath.pathY.get(0));
+            for (int i = 1; i < mGraphicPath.size(); i++) {
+                path.lineTo(mGraphicPath.pathX.get(i), mGraphicPath.pathY.get(i));
             }
             // SRC_IN on the layer paint keeps the layer's pixels only where the view already has
             // content.
@@ -182,12 +182,12 @@ public class MixMarkSizeView extends View {
             canvas.drawBitmap(backgroundBitmap, clipSrcRect, clipDestRect, null);
             canvas.save();
         } else {
-            if (mAutoGraphicPath.size() <= 1) {
+            if (mGraphicPath.size() <= 1) {
                 return;
             }
-            for (int i = 1; i < mAutoGraphicPath.size(); i++) {
+            for (int i = 1; i < mGraphicPath.size(); i++) {
                 // Drawn as separate segments between consecutive points rather than as one Path.
-                canvas.drawLine(mAutoGraphicPath.pathX.get(i - 1), mAutoGraphicPath.pathY.get(i - 1), mAutoGraphicPath.pathX.get(i), mAutoGraphicPath.pathY.get(i), markPaint);
+                canvas.drawLine(mGraphicPath.pathX.get(i - 1), mGraphicPath.pathY.get(i - 1), mGraphicPath.pathX.get(i), mGraphicPath.pathY.get(i), markPaint);
             }
         }
     }
@@ -198,11 +198,11 @@ public class MixMarkSizeView extends View {
      */
     public void reset() {
         isUp = false;
-        if (mAutoGraphicPath == null) {
-            mAutoGraphicPath = new MixGraphicPath();
+        if (mGraphicPath == null) {
+            mGraphicPath = new MixGraphicPath();
         }
         path.reset();
-        mAutoGraphicPath.clear();
+        mGraphicPath.clear();
 
         if (layerIdList == null) {
             Log.e("test", "null");

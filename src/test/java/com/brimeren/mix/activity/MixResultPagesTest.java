@@ -80,7 +80,7 @@ public class MixResultPagesTest extends PagesTestBase {
         MixGraphicPath outline = new MixGraphicPath();
         outline.addPath(10, 20);
         outline.addPath(90, 70);
-        doubleImageView.setAutoGraphicPath(outline);
+        doubleImageView.setGraphicPath(outline);
         doubleImageView.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 400));
         doubleImageView.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 50, 450));
         doubleImageView.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 0, 540));
