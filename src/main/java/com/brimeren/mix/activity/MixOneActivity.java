@@ -26,7 +26,6 @@ import kotlin.jvm.functions.Function0;
  */
 public class MixOneActivity extends MixActivity {
 
-    private static final String SPLASH_INSERT = "SplashInsert";
     private TextView countDown;
     private MyHandler handler;
     private int count = 3;
@@ -39,7 +38,7 @@ public class MixOneActivity extends MixActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        insertManager.load(SPLASH_INSERT);
+        insertManager.load(Constant.SPLASH_INSERT);
         countDown = findViewById(R.id.countDown);
         countDown.setText(getString(R.string.countDown, String.valueOf(count)));
 
@@ -50,7 +49,7 @@ public class MixOneActivity extends MixActivity {
 
         insertManager = new InsertAD(MixOneActivity.this);
         // handleMessage shows this second InsertAD instance, not the one loaded above.
-        insertManager.load(SPLASH_INSERT);
+        insertManager.load(Constant.SPLASH_INSERT);
 
         if (BuildConfig.DEBUGLOG) {
             Log.e("PaoPao", "----class--" + getClass().getName());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.core.corelibrary.CoreApp;
+import com.brimeren.mix.Constant;
 import com.brimeren.mix.MixCropResult;
 import com.brimeren.mix.R;
 import com.brimeren.mix.adapter.MixMyPagerAdapter;
@@ -78,7 +79,7 @@ public class MixTwoActivity extends MixActivity
         setContentView(R.layout.activity_home);
         // The load is requested once per creation, before any handler below passes insertManager
         // to CoreApp.showThenDoSth.
-        insertManager.load("HomeInsert");
+        insertManager.load(Constant.HOME_INSERT);
         viewPager = findViewById(R.id.viewPager);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         List<Fragment> fragmentList = initFragment();

@@ -97,7 +97,7 @@ public class MixBackgroundAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
         } else {
             MixAdHolder adHolder = (MixAdHolder) holder;
-            nativeManager.load("FilterAdapterNative", 3, adHolder.adRoot);
+            nativeManager.load(Constant.BACKGROUND_FRAGMENT_NATIVE, 3, adHolder.adRoot);
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brimeren.mix.Constant;
 import com.brimeren.mix.R;
 import com.brimeren.mix.adapter.MixBackgroundAdapter;
 import com.brimeren.mix.listener.MixBackgroundListener;
@@ -20,7 +21,7 @@ public class MixBackgroundFragment extends MixBaseFragment implements View.OnCli
 
     @Override
     protected void loadAd() {
-        insertManager.load("AutoBackgroundFragmentInsert");
+        insertManager.load(Constant.BACKGROUND_FRAGMENT_INSERT);
     }
 
     @Override

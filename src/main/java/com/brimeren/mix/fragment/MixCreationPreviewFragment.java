@@ -31,7 +31,7 @@ public class MixCreationPreviewFragment extends MixBaseFragment implements View.
 
     @Override
     protected void loadAd() {
-        insertManager.load("AutoCreationPreviewFragmentInsert");
+        insertManager.load(Constant.CREATION_PREVIEW_FRAGMENT_INSERT);
     }
 
     @Override

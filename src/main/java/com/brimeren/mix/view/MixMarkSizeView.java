@@ -74,7 +74,7 @@ public class MixMarkSizeView extends View {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MixMarkSizeView);
             // Falls back to 2 dp when the attribute is absent.
-            strokeWidth = array.getDimensionPixelSize(4,
+            strokeWidth = array.getDimensionPixelSize(R.styleable.MixMarkSizeView_markStrokeWidth,
                     MixViewUtil.dp2px(DEFAULT_STROKE_WIDTH));
             array.recycle();
         }
