@@ -68,11 +68,10 @@ public class App extends MultiDexApplication {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                MessageDigest md;
-                md = MessageDigest.getInstance("SHA");
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String KeyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
-                Log.e("PaoPao", "---KeyHash---:" + KeyHash);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.e("PaoPao", "---KeyHash---:" + keyHash);
             }
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException ignored) {
         }

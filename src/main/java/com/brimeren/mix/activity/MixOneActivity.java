@@ -62,8 +62,8 @@ public class MixOneActivity extends MixActivity {
                 // onRestart resumes it.
                 handler.removeCallbacksAndMessages(null);
                 Uri uri = Uri.parse(Constant.PRIVACY_POLICY);
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
             }
         });
     }

@@ -39,8 +39,8 @@ public class MixThreeActivity extends MixActivity implements View.OnClickListene
                 CoreApp.showThenDoSth(insertManager, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        Intent intent1 = new Intent(MixThreeActivity.this, MixTwoActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(MixThreeActivity.this, MixTwoActivity.class);
+                        startActivity(intent);
                         finish();
                         return null;
                     }
@@ -62,8 +62,8 @@ public class MixThreeActivity extends MixActivity implements View.OnClickListene
         CoreApp.showThenDoSth(insertManager, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                Intent gallery2 = new Intent(MixThreeActivity.this, MixTwoActivity.class);
-                startActivity(gallery2);
+                Intent intent = new Intent(MixThreeActivity.this, MixTwoActivity.class);
+                startActivity(intent);
                 finish();
                 return null;
             }

@@ -303,14 +303,14 @@ public class MixTwoActivity extends MixActivity
     }
 
     @Override
-    public void onMixCutNext(Uri backgroundUri, MixGraphicPath graphicPath) {
+    public void onMixCutNext(Uri uri, MixGraphicPath graphicPath) {
         CoreApp.showThenDoSth(insertManager, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // The "uri" and "MixGraphicPath" arguments go to the cut-result fragment, but the
                 // pager moves to the background page first.
                 Bundle bundle = new Bundle();
-                bundle.putString("uri", String.valueOf(backgroundUri));
+                bundle.putString("uri", String.valueOf(uri));
                 bundle.putParcelable("MixGraphicPath", graphicPath);
                 cutResultFragment.setArguments(bundle);
                 viewPager.setCurrentItem(FRAGMENT_BACKGROUND_POSITION);

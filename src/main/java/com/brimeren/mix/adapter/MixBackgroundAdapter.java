@@ -67,8 +67,8 @@ public class MixBackgroundAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Cell is half the screen wide with a 1.78 height ratio. For example, a 1080 px screen
             // gives 540 × 961.
             int screenWidth = MixUtils.getScreenWidth(context);
-            int i = screenWidth / 2;
-            backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(i, (int) (i * 1.78)));
+            int cellWidth = screenWidth / 2;
+            backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, (int) (cellWidth * 1.78)));
             return new MixBackgroundHolder(inflate);
         } else {
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_ad, parent, false);

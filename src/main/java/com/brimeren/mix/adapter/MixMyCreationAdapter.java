@@ -38,8 +38,8 @@ public class MixMyCreationAdapter extends RecyclerView.Adapter<MixMyCreationAdap
         ImageView image = inflate.findViewById(R.id.image);
         // Same half-width, 1.78-ratio cell as the background grid.
         int screenWidth = MixUtils.getScreenWidth(context);
-        int i = screenWidth / 2;
-        image.setLayoutParams(new LinearLayout.LayoutParams(i, (int) (i * 1.78)));
+        int cellWidth = screenWidth / 2;
+        image.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, (int) (cellWidth * 1.78)));
         return new MixMyCreationHolder(inflate);
     }
 

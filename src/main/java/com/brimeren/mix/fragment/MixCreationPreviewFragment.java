@@ -71,8 +71,7 @@ public class MixCreationPreviewFragment extends MixBaseFragment implements View.
         // this returns null and the editor receives a null output URI.
         File fileDir = new File(Constant.OUTPUT_PATH, "cutPhoto");
         if (!fileDir.exists()) {
-            boolean mkdir = fileDir.mkdir();
-            if (!mkdir) {
+            if (!fileDir.mkdir()) {
                 return null;
             }
         }

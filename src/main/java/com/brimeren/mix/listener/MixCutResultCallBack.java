@@ -5,7 +5,7 @@ public interface MixCutResultCallBack {
     /**
      * The flag is passed through as given by the result step.
      */
-    void onMixResultNext(boolean show);
+    void onMixResultNext(boolean result);
 
     void onMixResultBack();
 }

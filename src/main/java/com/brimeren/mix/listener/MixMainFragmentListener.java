@@ -5,9 +5,9 @@ import android.net.Uri;
 public interface MixMainFragmentListener {
 
     /**
-     * Both selected photos are delivered in one call.
+     * Delivers the chosen photo and the Uri its crop is saved to.
      */
-    void onMixSelectPhotoListener(Uri firstPhotoUrl, Uri secondPhotoUrl);
+    void onMixSelectPhotoListener(Uri inputUri, Uri destinationUri);
 
     void onMixCreationClick();
 

@@ -7,7 +7,7 @@ import java.io.File;
 public interface MixPreviewListener {
     void onMixBackClick();
 
-    void onMixEditorClick(Uri bgUri, Uri cutUri);
+    void onMixEditorClick(Uri inputUri, Uri destinationUri);
 
     /**
      * Receives the file itself rather than its Uri.

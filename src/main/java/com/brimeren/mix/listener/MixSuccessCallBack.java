@@ -5,9 +5,9 @@ import android.net.Uri;
 public interface MixSuccessCallBack {
 
     /**
-     * Both images are passed so the host can rebuild the mix.
+     * Delivers the new photo and the Uri its crop is saved to.
      */
-    void onMixTakePhoto(Uri bgUri, Uri cutUri);
+    void onMixTakePhoto(Uri inputUri, Uri destinationUri);
 
     void onMixNewBackground();
 

@@ -275,7 +275,7 @@ open class ADManager(private val context: Context) {
         if (height == -1){
             showADController?.setSize(adSize)
         }else {
-            showADController?.setSize(with, height)
+            showADController?.setSize(width, height)
         }
         showADController?.load()
     }
@@ -313,10 +313,10 @@ open class ADManager(private val context: Context) {
         next(adBean)
     }
 
-    private var with = 0
+    private var width = 0
     private var height=-1
-    fun next(adBean: ADBean?, with: Int, height: Int){
-        this.with = with
+    fun next(adBean: ADBean?, width: Int, height: Int){
+        this.width = width
         this.height = height
         next(adBean)
     }
