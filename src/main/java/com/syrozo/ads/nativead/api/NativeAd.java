@@ -31,7 +31,6 @@ public class NativeAd {
      * with a null list. Nothing happens before SDK init, and exceptions are swallowed.
      */
     public void registerView(Ad ad, View parent) {
-        AdLoader loader = this.loader;
         try {
             if (SdkManager.getInstance().isInitialized()) {
                 if (parent != null && (parent instanceof ViewGroup)) {
@@ -39,10 +38,10 @@ public class NativeAd {
                     for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
                         list.add(((ViewGroup) parent).getChildAt(i));
                     }
-                    loader.trackView(ad, parent, list);
+                    this.loader.trackView(ad, parent, list);
                     return;
                 }
-                loader.trackView(ad, parent, null);
+                this.loader.trackView(ad, parent, null);
             }
         } catch (Exception e) {
         }

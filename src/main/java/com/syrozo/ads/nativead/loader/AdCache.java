@@ -22,11 +22,11 @@ import java.util.List;
 public final class AdCache {
     private String placementId;
     private SdkConfig config;
-    private HashMap<Integer, List<Ad>> memoryCache = new HashMap();
+    private HashMap<Integer, List<Ad>> memoryCache = new HashMap<>();
     private WeakReference<Context> contextRef;
 
     public AdCache(Context context) {
-        this.contextRef = new WeakReference(context);
+        this.contextRef = new WeakReference<>(context);
     }
 
     public final void setPlacementId(String placementId) {
@@ -37,7 +37,7 @@ public final class AdCache {
         synchronized (this) {
             try {
                 if (!(this.contextRef == null || this.contextRef.get() == null)) {
-                    AdCacheStore cacheStore = AdCacheStore.getInstance((Context) this.contextRef.get());
+                    AdCacheStore cacheStore = AdCacheStore.getInstance(this.contextRef.get());
                     if (ads != null) {
                         cacheStore.saveAds(ads, this.placementId);
                     }
@@ -50,7 +50,7 @@ public final class AdCache {
     public final List<Ad> fetchAds(int adCount) {
         List<Ad> ads;
         synchronized (this) {
-            ads = new ArrayList();
+            ads = new ArrayList<>();
             List<AdData> cacheAds = loadCachedAds(adCount);
             if (cacheAds != null) {
                 ads.addAll(cacheAds);
@@ -66,23 +66,22 @@ public final class AdCache {
     private List<AdData> loadCachedAds(int adCount) {
         try {
             if (this.contextRef != null && this.contextRef.get() != null) {
-                AdCacheStore cacheStore = AdCacheStore.getInstance((Context) this.contextRef.get());
+                AdCacheStore cacheStore = AdCacheStore.getInstance(this.contextRef.get());
                 List<AdData> lst = cacheStore.queryAds(this.placementId, adCount, 1);
                 if (lst != null && lst.size() > 0) {
                     // Read once and kept for the life of this cache.
                     if (this.config == null) {
-                        ConfigManager.getInstance();
                         this.config = ConfigManager.getConfig(SdkManager.getInstance().getContext());
                     }
                     long validTime = this.config.getCacheValidTime();
-                    AdData cacheEntry = (AdData) lst.get(0);
+                    AdData cacheEntry = lst.get(0);
                     // the whole cached batch expires together, judged by its first entry
                     if (System.currentTimeMillis() - cacheEntry.getCacheTime() <= validTime) {
-                        List<AdData> validAds = new ArrayList();
+                        List<AdData> validAds = new ArrayList<>();
                         for (AdData ad : lst) {
                             // Ads whose app is already installed are deleted from the store and
                             // left out, so fewer than adCount may come back.
-                            if (InstalledApps.getInstance((Context) this.contextRef.get()).isInstalled(ad.getPackageName())) {
+                            if (InstalledApps.getInstance(this.contextRef.get()).isInstalled(ad.getPackageName())) {
                                 cacheStore.deleteAd(ad.getId(), this.placementId);
                             } else {
                                 validAds.add(ad);

@@ -45,7 +45,7 @@ public class AdFetcher {
      * Carries the token read by TokenTask to the request callback. Each load uses a fresh UUID as
      * the key, and the entry is removed once used.
      */
-    Map<UUID, String> tokensByRequest = new HashMap();
+    Map<UUID, String> tokensByRequest = new HashMap<>();
     /**
      * Paging offset, persisted per placement under "offset_" + placementId. It advances by the
      * number of ads delivered and resets to 0 on failed, empty or fully filtered responses.
@@ -56,10 +56,10 @@ public class AdFetcher {
     private int loadAttempts = 0;
 
     public AdFetcher(Context context, String adUnitId) {
-        this.contextRef = new WeakReference(context);
+        this.contextRef = new WeakReference<>(context);
         this.placementId = adUnitId;
         // A placement with nothing stored starts at offset 0.
-        this.offset = PrefsUtil.getInt((Context) this.contextRef.get(), "hartlion_sdk", "offset_" + this.placementId, 0);
+        this.offset = PrefsUtil.getInt(this.contextRef.get(), "hartlion_sdk", "offset_" + this.placementId, 0);
     }
 
     public final void setListener(AdEventListener listener) {
@@ -68,12 +68,10 @@ public class AdFetcher {
 
     public final void loadAds(final int adCount) {
         try {
-            SdkManager.getInstance();
-            String str = this.placementId;
             ConfigManager.getInstance().update();
             // The same 42 is passed below to getConfig and setAdTypeId.
-            PlacementConfigManager.getInstance().update(str, 42);
-            Context context = (Context) this.contextRef.get();
+            PlacementConfigManager.getInstance().update(this.placementId, 42);
+            Context context = this.contextRef.get();
             if (context != null) {
                 ViewTracker.prepare();
                 // Stored ads are cleared before every fetch. AdLoader has already copied its cache
@@ -85,7 +83,6 @@ public class AdFetcher {
                     if (!hasNetwork(context)) {
                         return;
                     }
-                    final Context context2 = context;
                     final UUID token = IdUtil.newUuid();
                     // TokenTask runs first so its token is in tokensByRequest before the request
                     // is built.
@@ -98,34 +95,33 @@ public class AdFetcher {
                                         try {
                                             // Checked again because connectivity can change while
                                             // the token is read.
-                                            if (!AdFetcher.this.hasNetwork(context2)) {
+                                            if (!AdFetcher.this.hasNetwork(context)) {
                                                 return;
                                             }
                                             // Both configs are loaded once and kept on this
                                             // fetcher. Later config updates do not reach an
                                             // existing instance.
                                             if (AdFetcher.this.timeoutConfig == null) {
-                                                ConfigManager.getInstance();
                                                 AdFetcher.this.timeoutConfig = ConfigManager.getConfig(SdkManager.getInstance().getContext());
                                             }
                                             if (AdFetcher.this.placementConfig == null) {
                                                 AdFetcher.this.placementConfig = PlacementConfigManager.getInstance().getConfig(AdFetcher.this.placementId, 42);
                                             }
-                                            AdRequest loader = new AdRequest(context2, AdFetcher.this.placementId, false);
+                                            AdRequest request = new AdRequest(context, AdFetcher.this.placementId, false);
                                             ResponseHandler responseHandler = new ResponseHandler();
                                             responseHandler.setRequestCount(adCount);
-                                            loader.setListener(responseHandler);
-                                            loader.setMode(1);
-                                            loader.setAdTypeId("42");
+                                            request.setListener(responseHandler);
+                                            request.setMode(1);
+                                            request.setAdTypeId("42");
                                             // Paging wraps to 0 once the offset passes maxPages ×
                                             // adCount. Example: maxPages 5 and adCount 3 reset at
                                             // offset 16, while offset 15 is still used.
                                             if (AdFetcher.this.offset > AdFetcher.this.placementConfig.getMaxPages() * adCount) {
                                                 AdFetcher.this.offset = 0;
-                                                PrefsUtil.putInt((Context) AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
+                                                PrefsUtil.putInt(AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
                                             }
-                                            loader.setOffset(AdFetcher.this.offset);
-                                            loader.setCount(adCount);
+                                            request.setOffset(AdFetcher.this.offset);
+                                            request.setCount(adCount);
                                             // -2 means "use the requested count", other non-positive values are invalid
                                             int limit = AdFetcher.this.placementConfig.getRequestLimit();
                                             if (limit == -2) {
@@ -142,29 +138,29 @@ public class AdFetcher {
                                                 AdFetcher.this.notifyError(error);
                                                 return;
                                             }
-                                            loader.setLimit(limit);
-                                            loader.setRetryCount(0);
+                                            request.setLimit(limit);
+                                            request.setRetryCount(0);
                                             JSONArray array = new JSONArray();
                                             // Previously recorded ad IDs go out as a JSON array
                                             // such as [12,34]. Nothing is set when there are none.
-                                            long[] arr = AdRecordTable.getInstance(context2).getAdIds(AdFetcher.this.placementId);
+                                            long[] arr = AdRecordTable.getInstance(context).getAdIds(AdFetcher.this.placementId);
                                             if (arr != null) {
-                                                for (long put : arr) {
-                                                    array.put(put);
+                                                for (long id : arr) {
+                                                    array.put(id);
                                                 }
                                             }
                                             if (array.length() > 0) {
-                                                loader.setExcludedIds(array.toString());
+                                                request.setExcludedIds(array.toString());
                                             }
                                             // The token is used at most once and then removed. If
                                             // TokenTask stored nothing, the request goes without
                                             // one.
                                             if (AdFetcher.this.tokensByRequest != null && AdFetcher.this.tokensByRequest.containsKey(token)) {
-                                                loader.setToken((String) AdFetcher.this.tokensByRequest.get(token));
+                                                request.setToken(AdFetcher.this.tokensByRequest.get(token));
                                                 AdFetcher.this.tokensByRequest.remove(token);
                                             }
-                                            loader.setSource("1");
-                                            loader.load(false);
+                                            request.setSource("1");
+                                            request.load(false);
                                         } catch (Exception e) {
                                             AdError error = new AdError();
                                             error.setCode(3);
@@ -177,10 +173,10 @@ public class AdFetcher {
                         }
                     });
                 } catch (Exception e) {
-                    AdError t = new AdError();
-                    t.setCode(3);
-                    t.setMessage("SERVER ERROR");
-                    notifyError(t);
+                    AdError error = new AdError();
+                    error.setCode(3);
+                    error.setMessage("SERVER ERROR");
+                    notifyError(error);
                 }
             } else {
                 AdError initError = new AdError();
@@ -245,18 +241,18 @@ public class AdFetcher {
         public final void onSuccess(List<AdData> ads) {
             if (ads != null) {
                 try {
-                    Context context = (Context) AdFetcher.this.contextRef.get();
-                    List<AdData> filteredAds = new ArrayList();
+                    Context context = AdFetcher.this.contextRef.get();
+                    List<AdData> filteredAds = new ArrayList<>();
                     if (ads != null && ads.size() > 0) {
                         boolean saveToDb = false;
                         for (int i = 0; i < ads.size(); i++) {
-                            AdData ad = (AdData) ads.get(i);
+                            AdData ad = ads.get(i);
                             // Installed apps are recorded with their ad ID and the current time
                             // only when the records list exists. save runs once after the loop.
-                            if (InstalledApps.getInstance((Context) AdFetcher.this.contextRef.get()).isInstalled(ad.getPackageName())) {
-                                if (InstalledApps.getInstance((Context) AdFetcher.this.contextRef.get()).installedRecords != null) {
-                                    InstalledAppRecord appInstalledPid = new InstalledAppRecord(ad.getId(), ad.getPackageName(), System.currentTimeMillis());
-                                    InstalledApps.getInstance((Context) AdFetcher.this.contextRef.get()).add(appInstalledPid);
+                            if (InstalledApps.getInstance(AdFetcher.this.contextRef.get()).isInstalled(ad.getPackageName())) {
+                                if (InstalledApps.getInstance(AdFetcher.this.contextRef.get()).installedRecords != null) {
+                                    InstalledAppRecord installedRecord = new InstalledAppRecord(ad.getId(), ad.getPackageName(), System.currentTimeMillis());
+                                    InstalledApps.getInstance(AdFetcher.this.contextRef.get()).add(installedRecord);
                                     saveToDb = true;
                                 }
                             } else if (filteredAds.size() < this.requestCount) {
@@ -264,31 +260,31 @@ public class AdFetcher {
                             }
                         }
                         if (saveToDb) {
-                            InstalledApps.getInstance((Context) AdFetcher.this.contextRef.get()).save();
+                            InstalledApps.getInstance(AdFetcher.this.contextRef.get()).save();
                         }
                         List<AdData> clickUrlAds = null;
                         if (filteredAds.size() > 0) {
-                            clickUrlAds = new ArrayList();
+                            clickUrlAds = new ArrayList<>();
                             // Without a context nothing is recorded or delivered, so the result
                             // falls through to the APP INSTALLED error.
                             if (context != null) {
                                 AdRecordTable adsTable = AdRecordTable.getInstance(context);
                                 adsTable.open();
                                 for (int i = 0; i < filteredAds.size(); i++) {
-                                    AdData ad = (AdData) filteredAds.get(i);
+                                    AdData ad = filteredAds.get(i);
                                     // Ads of type 99 are neither delivered nor recorded.
                                     if (i < this.requestCount && ad.getAdType() != 99) {
                                         clickUrlAds.add(ad);
                                         // Only the first sighting is inserted, with zero clicks
                                         // and impressions. Repeats keep their existing record.
                                         if (!adsTable.contains(ad.getId(), AdFetcher.this.placementId)) {
-                                            AdRecord recordCache = new AdRecord();
-                                            recordCache.setAdId(ad.getId());
-                                            recordCache.setClickUrl(ad.getClickUrl());
-                                            recordCache.setClickCount(0);
-                                            recordCache.setImpressionCount(0);
-                                            recordCache.setCreateTime(System.currentTimeMillis());
-                                            adsTable.insert(recordCache, AdFetcher.this.placementId);
+                                            AdRecord record = new AdRecord();
+                                            record.setAdId(ad.getId());
+                                            record.setClickUrl(ad.getClickUrl());
+                                            record.setClickCount(0);
+                                            record.setImpressionCount(0);
+                                            record.setCreateTime(System.currentTimeMillis());
+                                            adsTable.insert(record, AdFetcher.this.placementId);
                                         }
                                     }
                                 }
@@ -298,19 +294,18 @@ public class AdFetcher {
                         // ads delivered becomes 8.
                         if (clickUrlAds == null || clickUrlAds.size() <= 0) {
                             AdFetcher.this.offset = 0;
-                            PrefsUtil.putInt((Context) AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
+                            PrefsUtil.putInt(AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
                         } else {
-                            AdFetcher adFetcher = AdFetcher.this;
-                            adFetcher.offset += clickUrlAds.size();
-                            PrefsUtil.putInt((Context) AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
+                            AdFetcher.this.offset += clickUrlAds.size();
+                            PrefsUtil.putInt(AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
                         }
                         // A response filtered down to nothing is reported as code 4 rather than as
                         // an empty success.
                         if (clickUrlAds == null || clickUrlAds.size() <= 0) {
-                            AdError t = new AdError();
-                            t.setMessage("APP INSTALLED");
-                            t.setCode(4);
-                            AdFetcher.this.notifyError(t);
+                            AdError error = new AdError();
+                            error.setMessage("APP INSTALLED");
+                            error.setCode(4);
+                            AdFetcher.this.notifyError(error);
                             return;
                         } else if (AdFetcher.this.listener != null) {
                             AdFetcher.this.listener.onAdsLoaded((List) clickUrlAds);
@@ -332,7 +327,7 @@ public class AdFetcher {
         public final void onFailure(String message) {
             // Any failure restarts paging from 0.
             AdFetcher.this.offset = 0;
-            PrefsUtil.putInt((Context) AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
+            PrefsUtil.putInt(AdFetcher.this.contextRef.get(), "hartlion_sdk", "offset_" + AdFetcher.this.placementId, AdFetcher.this.offset);
             AdError error = new AdError();
             // Only this exact message maps to code 7. Every other failure is a server error.
             if ("result is null".equals(message)) {

@@ -34,7 +34,7 @@ public class AdLoader {
      * Cache hits gathered before a fetch; fetched ads are appended so the listener receives both
      * together.
      */
-    List<Ad> cachedAds = new ArrayList();
+    List<Ad> cachedAds = new ArrayList<>();
     private AdEventListener coreListener = new AdEventListener() {
         public final void onAdsLoaded(List<Ad> ads) {
             final List<Ad> mAds = ads;
@@ -53,7 +53,7 @@ public class AdLoader {
                             AdLoader.this.listener.onLoadError(mError);
                         }
                     } else if (AdLoader.this.listener != null) {
-                        List<Ad> list = new ArrayList();
+                        List<Ad> list = new ArrayList<>();
                         list.addAll(AdLoader.this.cachedAds);
                         AdLoader.this.listener.onAdLoaded(list);
                     }
@@ -85,7 +85,7 @@ public class AdLoader {
                             AdLoader.this.listener.onLoadError(mError);
                         }
                     } else if (AdLoader.this.listener != null) {
-                        List<Ad> list = new ArrayList();
+                        List<Ad> list = new ArrayList<>();
                         list.addAll(AdLoader.this.cachedAds);
                         AdLoader.this.listener.onAdLoaded(list);
                     }
@@ -160,7 +160,7 @@ public class AdLoader {
                 // The cache alone satisfies the request and the fetcher is not touched. An adCount
                 // of 0 or less always takes this path.
                 if (cacheAds.size() >= this.adCount) {
-                    final List<Ad> list = new ArrayList();
+                    final List<Ad> list = new ArrayList<>();
                     list.addAll(cacheAds);
                     SdkManager.getInstance().post(new Runnable() {
                         public final void run() {

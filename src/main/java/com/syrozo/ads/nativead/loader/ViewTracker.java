@@ -67,13 +67,13 @@ public class ViewTracker {
                 });
             }
         };
-        List<WeakReference<View>> childViews = new ArrayList();
+        List<WeakReference<View>> childViews = new ArrayList<>();
         for (View view : clickViews != null ? clickViews : Collections.singletonList(parentView)) {
             view.setOnClickListener(clickListener);
-            childViews.add(new WeakReference(view));
+            childViews.add(new WeakReference<>(view));
         }
         this.viewReferences = new ViewReferences();
-        this.viewReferences.setMainView(new WeakReference(parentView));
+        this.viewReferences.setMainView(new WeakReference<>(parentView));
         this.viewReferences.setChildViews(childViews);
     }
 
